@@ -1,0 +1,7 @@
+package com.lordalio.android.shapepuzzlelite;
+
+public final class BuildConfig {
+
+    public final static boolean DEBUG = true;
+			
+}
