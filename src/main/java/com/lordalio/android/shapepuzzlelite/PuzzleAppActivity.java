@@ -47,7 +47,7 @@ public class PuzzleAppActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		AdActivity.isActive = false;
-		com.telrelor.framework.AppRater.app_launched(this,true);
+		AppRater.app_launched(this);
 		super.onDestroy();
 		System.gc();
 		finish();

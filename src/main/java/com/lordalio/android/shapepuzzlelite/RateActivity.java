@@ -1,0 +1,29 @@
+package com.lordalio.android.shapepuzzlelite;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/** Asks the user to rate the app: Rate now opens its store page, Later just closes. */
+public class RateActivity extends BaseActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.rate);
+
+		findViewById(R.id.rate_now).setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(App.GOOGLE_PLAY_PREFIX + App.PACKAGENAME)));
+				finish();
+			}
+		});
+		findViewById(R.id.rate_later).setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+}
