@@ -35,7 +35,6 @@ public class PuzzleData {
 	public boolean isSelected = false;
 	public boolean isSetted = false;
 	public boolean isSettedWrongPlace = false;
-	PuzzleData settedOn;
 
 	public boolean isIconSetted = false;
 	int icon, iconWidth, iconHeight, iconHorizontalCount, iconCount;
@@ -124,12 +123,10 @@ public class PuzzleData {
 
 	/** Marks this piece as placed on target. */
 	public void setSetted(PuzzleData target) {
-		settedOn = target;
 		isSetted = true;
 	}
 
 	public void removeSetted() {
-		settedOn = null;
 		isSetted = false;
 	}
 
