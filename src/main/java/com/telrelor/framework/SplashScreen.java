@@ -2,10 +2,11 @@ package com.telrelor.framework;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
+
+import com.telrelor.tools.SoundEffect;
 
 /**
  * Shows the splash image and plays the intro sound that the app set through App, then starts the
@@ -17,7 +18,7 @@ public class SplashScreen extends Activity {
 	public static final int SPLASH_TIME = 2000;
 
 	private final Handler handler = new Handler();
-	private MediaPlayer introSound;
+	private SoundEffect introSound;
 
 	private final Runnable startApp = new Runnable() {
 		@Override
@@ -32,19 +33,15 @@ public class SplashScreen extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		((ImageView) findViewById(R.id.SplashImageView)).setImageResource(App.getAppSplashImage());
-		introSound = MediaPlayer.create(this, App.getAppIntroSound());
-		if (introSound != null) {
-			introSound.start();
-		}
+		introSound = new SoundEffect(this);
+		introSound.playSound(App.getAppIntroSound());
 		handler.postDelayed(startApp, SPLASH_TIME);
 	}
 
 	@Override
 	public void onDestroy() {
 		handler.removeCallbacks(startApp);
-		if (introSound != null) {
-			introSound.release();
-		}
+		introSound.resetThread();
 		super.onDestroy();
 	}
 }
