@@ -266,7 +266,7 @@ public class PuzzleView extends View {
 						// X starts at -minX so the visible part of the mask can reach the left
 						// edge. The range then spans the empty right margin plus the random width.
 						RandomUniqueNumber randomX=new RandomUniqueNumber(0-minX, (imgW-maX)+randomWidthArea);
-						RandomUniqueNumber randomY=new RandomUniqueNumber(0-maXY+imgCoreHeight, randomHeightArea-imgCoreHeight-(imgH-maXY));
+						RandomUniqueNumber randomY=new RandomUniqueNumber(0-maXY+imgCoreHeight, randomHeightArea-imgCoreHeight-minY);
 						
 						c.setX(randomX.getUniqueNumber());
 						c.setY(randomY.getUniqueNumber());

@@ -133,6 +133,17 @@ public class GameViewActivityTest {
 	}
 
 	@Test
+	public void everyLoadScattersEveryPieceWhereItCanBeTouched() {
+		for (int load = 0; load < 30; load++) {
+			game.findViewById(R.id.next).performClick();
+			for (PuzzleData piece : game.masks) {
+				assertTrue("load " + load + ": piece at " + piece.getX() + "," + piece.getY() + " is off screen",
+						showsInsideTheView(piece));
+			}
+		}
+	}
+
+	@Test
 	public void leavingSavesTheGameIndexAndReopeningResumesThere() {
 		game.findViewById(R.id.next).performClick();
 		game.findViewById(R.id.next).performClick();
@@ -175,6 +186,18 @@ public class GameViewActivityTest {
 			}
 		}
 		throw new AssertionError("piece is covered");
+	}
+
+	private boolean showsInsideTheView(PuzzleData piece) {
+		PuzzleView view = game.puzzleView;
+		for (int x = Math.max(0, piece.getX()); x < Math.min(view.getWidth(), piece.getX() + piece.getPictureWidth()); x++) {
+			for (int y = Math.max(0, piece.getY()); y < Math.min(view.getHeight(), piece.getY() + piece.getPictureHeight()); y++) {
+				if (view.isThereAnyObjectOnClickedPlace(piece, x, y)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private boolean covered(int x, int y, int fromPiece) {
