@@ -1,5 +1,6 @@
 package com.telrelor.framework;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +24,10 @@ public class FullVersionButton extends Button implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-				Uri.parse("market://details?id=" + fullVersionPackage)));
+		try {
+			getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("market://details?id=" + fullVersionPackage)));
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.telrelor.tools.Numeric;
 import com.telrelor.tools.RandomUniqueNumber;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Timer;
@@ -455,7 +456,7 @@ public class PuzzleView extends View {
 						 int picWidth=picture.getWidth();
 						 int screenPointX=(picture.getWidth()+tempX)+Numeric.getRandomNumber(screenWidth-(picture.getWidth()+tempX));
 							 screenPointX-=picture.getWidth();
-						 int screenPointY=Numeric.getRandomNumber(tempY-picture.getHeight());		 
+						 int screenPointY=Numeric.getRandomNumber(screenHeight-picture.getHeight());		 
 						 c.setX(screenPointX);
 						 c.setY(screenPointY);
 						 drawChild(canvas,c);
@@ -503,13 +504,12 @@ public class PuzzleView extends View {
 			final float y=ev.getY();
 			mLastTouchX=x;
 			mLastTouchY=y;
-			// Once the game is finished, no new piece is picked up. clickedChild keeps its
-			// previous value.
+			// Once the game is finished, no new piece is picked up and the placed ones stay set.
 			if(!isTheGameFinished)
 				clickedChild=getTouchedChild(x, y);
 			// Lifting an already placed piece releases it, so it has to be snapped again to count
 			// toward completion.
-			if(clickedChild != null && clickedChild.isSetted){
+			if(clickedChild != null && clickedChild.isSetted && !isTheGameFinished){
 				clickedChild.removeSetted();
 			}
 			break;
@@ -561,8 +561,18 @@ public class PuzzleView extends View {
 		BitmapFactory.decodeResource(r, resourceID, opt);
 		int imageWidth = opt.outWidth;
 	    int imageHeight = opt.outHeight;
-	    output = BitmapFactory.decodeResource(r, resourceID);
+	    output = BitmapFactory.decodeResource(r, resourceID, mutable());
 	    return output = Bitmap.createScaledBitmap(output, (int)Math.ceil(width), (int)Math.ceil(height), false);
+	}
+
+	/**
+	 * Decoded bitmaps are immutable unless asked otherwise, and the pieces are cut and the hint
+	 * painted into them.
+	 */
+	private static BitmapFactory.Options mutable(){
+		BitmapFactory.Options opt=new BitmapFactory.Options();
+		opt.inMutable=true;
+		return opt;
 	}
 
 	/**
@@ -588,7 +598,8 @@ public class PuzzleView extends View {
 					if(picture==null){	
 						if(!c.isPictureDimensionSetted){
 							InputStream is = con.getResources().openRawResource(c.picture);
-							picture=BitmapFactory.decodeStream(is);
+							picture=BitmapFactory.decodeStream(is, null, mutable());
+							try{ is.close(); }catch(IOException e){}
 						}else{
 							picture=scalePicture(con,c.picture,c.getPictureWidth() ,c.getPictureHeight());
 						}
@@ -607,7 +618,8 @@ public class PuzzleView extends View {
 					if(picture==null){	
 						if(!c.isPictureDimensionSetted){
 							InputStream is = con.getResources().openRawResource(c.picture);
-							picture=BitmapFactory.decodeStream(is);
+							picture=BitmapFactory.decodeStream(is, null, mutable());
+							try{ is.close(); }catch(IOException e){}
 						}else{
 							picture=scalePicture(con,c.picture,c.getPictureWidth() ,c.getPictureHeight());
 						}
@@ -628,7 +640,8 @@ public class PuzzleView extends View {
 					if(picture==null){	
 						if(!c.isPictureDimensionSetted){
 							InputStream is = con.getResources().openRawResource(c.picture);
-							picture=BitmapFactory.decodeStream(is);
+							picture=BitmapFactory.decodeStream(is, null, mutable());
+							try{ is.close(); }catch(IOException e){}
 						}else{
 							picture=scalePicture(con,c.picture,c.getPictureWidth() ,c.getPictureHeight());
 						}
@@ -647,7 +660,8 @@ public class PuzzleView extends View {
 					if(picture==null){	
 						if(!c.isPictureDimensionSetted){
 							InputStream is = con.getResources().openRawResource(c.picture);
-							picture=BitmapFactory.decodeStream(is);
+							picture=BitmapFactory.decodeStream(is, null, mutable());
+							try{ is.close(); }catch(IOException e){}
 						}else{
 							picture=scalePicture(con,c.picture,c.getPictureWidth() ,c.getPictureHeight());
 						}

@@ -1,12 +1,14 @@
 package com.lordalio.android.shapepuzzlelite;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.Menu;
@@ -47,6 +49,22 @@ public class BaseActivity extends Activity {
         
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	    initPlayers();
+	}
+
+	/** The players are released with the screen; reset alone keeps their native resources. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
+		mp2.release();
+	}
+
+	/** Opens a store link; where no app on the device opens it, the screen stays as it is. */
+	protected void openStore(String link) {
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 	
 	/**

@@ -1,12 +1,9 @@
 package com.lordalio.android.shapepuzzlelite;
 
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -45,9 +42,8 @@ public class CrossPromotionActivity extends BaseActivity {
 		            Configuration.SCREENLAYOUT_SIZE_MASK) ==
 		                Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 		    
-			//make textsize dinamic according to screen resolution            
-			TEXTSIZE = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources()
-				      .getDisplayMetrics());
+			// In scaled pixels, which setTextSize turns into pixels for the screen's density
+			TEXTSIZE = 50;
 		}
 
 		// TEXTSIZE is static, so once an xlarge screen sets it, the larger value stays for later
@@ -64,12 +60,11 @@ public class CrossPromotionActivity extends BaseActivity {
     		
 			public void onItemClick(AdapterView parent, View v, int position, long id) {
 		        
-		    	// The toast uses the tapped position while the link uses promoIndex, which tracks
-		    	// the selected item; the two match only when the tapped item is also the selected
-		    	// one.
+		    	// The toast and the link both name the tapped item, which the gallery selects only
+		    	// after it has scrolled there.
 		    	Toast.makeText(CrossPromotionActivity.this, App.promoText[position], Toast.LENGTH_SHORT).show();
 		    	playSound(R.raw.correct);
-		    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(App.GOOGLE_PLAY_PREFIX + App.promoLinks[promoIndex])));
+		    	openStore(App.GOOGLE_PLAY_PREFIX + App.promoLinks[position]);
 		    }
 		    
 		});
@@ -95,7 +90,7 @@ public class CrossPromotionActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 		    	playSound(R.raw.correct);
-		    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(App.GOOGLE_PLAY_PREFIX + App.promoLinks[promoIndex])));
+		    	openStore(App.GOOGLE_PLAY_PREFIX + App.promoLinks[promoIndex]);
 			}
     		
     	});
@@ -115,7 +110,7 @@ public class CrossPromotionActivity extends BaseActivity {
 				playSound(R.raw.correct);
 
 				// Open the full version in the store
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(App.GOOGLE_PLAY_PREFIX + App.FULL_VERSION_PACKAGENAME)));
+				openStore(App.GOOGLE_PLAY_PREFIX + App.FULL_VERSION_PACKAGENAME);
 
 			}
 		});	
@@ -128,7 +123,7 @@ public class CrossPromotionActivity extends BaseActivity {
 			    playSound(R.raw.correct);
 			    // PUBLISHER is already URL-encoded, so it is appended without further encoding.
 			    String data = App.GOOGLE_PLAY_PUBLISHER_PREFIX + App.PUBLISHER;
-			    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data)));
+			    openStore(data);
 			}
 		});
 		

@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -75,8 +74,8 @@ public class GameViewActivity extends BaseActivity {
 		readPreferences();
 
 		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-			// make textsize dinamic according to screen resolution
-			TEXTSIZE = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
+			// In scaled pixels, which setTextSize turns into pixels for the screen's density
+			TEXTSIZE = 24;
 		}
 		previosButton = initButton((Button) findViewById(R.id.previos), TEXTSIZE, FONT);
 		nextButton = initButton((Button) findViewById(R.id.next), TEXTSIZE, FONT);
@@ -92,9 +91,8 @@ public class GameViewActivity extends BaseActivity {
 
 	public void loadGame(int puzzleContentId) {
 
-		// Math.abs(Integer.MIN_VALUE) stays negative, which would yield a negative index;
-		// nextInt(mask.length) avoids that.
-		int maskId = Math.abs(generator.nextInt()) % mask.length;
+		// nextInt(mask.length) never gives a negative index, as Math.abs(Integer.MIN_VALUE) would.
+		int maskId = generator.nextInt(mask.length);
 
 		puzzleView.clearAllData();
 		// One slot fewer than the set, since element 0 of a set is the hint, not a piece.
@@ -214,10 +212,7 @@ public class GameViewActivity extends BaseActivity {
 
 					@Override
 					public void run() {
-						// Same Math.abs pitfall as with maskId: Integer.MIN_VALUE gives a negative
-						// index.
-						int index = soundPositive[Math.abs(generator.nextInt())
-								% soundPositive.length];
+						int index = soundPositive[generator.nextInt(soundPositive.length)];
 						sound.playSound(index);
 					}
 				};

@@ -1,7 +1,5 @@
 package com.lordalio.android.shapepuzzlelite;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -16,7 +14,7 @@ public class RateActivity extends BaseActivity {
 
 		findViewById(R.id.rate_now).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(App.GOOGLE_PLAY_PREFIX + App.PACKAGENAME)));
+				openStore(App.GOOGLE_PLAY_PREFIX + App.PACKAGENAME);
 				finish();
 			}
 		});

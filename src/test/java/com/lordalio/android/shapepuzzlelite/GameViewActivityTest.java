@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The puzzle game, played through GameViewActivity and its PuzzleView. */
@@ -49,14 +50,39 @@ public class GameViewActivityTest {
 		PuzzleData board = game.transparentPicture;
 		assertEquals((int) (view.screenWidth * 0.60), board.getX());
 		assertEquals((int) (view.screenHeight * 0.03), board.getY());
+		assertPiecesCutFromPictureAndHintOnBoard();
+	}
 
+	@Test
+	@Config(qualifiers = "w103dp-h88dp")
+	public void boardAtTheArtsOwnSizeStillCutsPiecesAndShowsHint() {
+		Bitmap art = BitmapFactory.decodeResource(game.getResources(), R.drawable.set_0_piece_1);
+		assertEquals(art.getWidth(), game.transparentPicture.getPictureWidth());
+		assertEquals(art.getHeight(), game.transparentPicture.getPictureHeight());
+		assertPiecesCutFromPictureAndHintOnBoard();
+	}
+
+	@Test
+	public void firstDrawOfAnUnplacedPuzzleLaysOutThePieces() {
+		PuzzleView view = game.puzzleView;
+		view.isLoaded = false;
+		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+		assertTrue(view.isLoaded);
+		for (PuzzleData piece : game.masks) {
+			assertTrue(showsInsideTheView(piece));
+		}
+	}
+
+	private void assertPiecesCutFromPictureAndHintOnBoard() {
+		PuzzleView view = game.puzzleView;
 		Bitmap screen = Bitmap.createBitmap(view.getWidth() * 2, view.getHeight() * 2, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(screen));
 		int pictureColour = BitmapFactory.decodeResource(game.getResources(), R.drawable.img_60).getPixel(0, 0);
 		int boardColour = BitmapFactory.decodeResource(game.getResources(), R.drawable.trans).getPixel(0, 0);
 		int hintColour = BitmapFactory.decodeResource(game.getResources(), R.drawable.set_0_hint).getPixel(20, 40);
-		assertEquals(boardColour, boardColourAt(screen, 0, 3));
-		assertEquals(hintColour, boardColourAt(screen, 50, 70));
+		int boardWidth = game.transparentPicture.getPictureWidth();
+		assertEquals(boardColour, boardColourAt(screen, 0, 1));
+		assertEquals(hintColour, boardColourAt(screen, boardWidth * 2 / 5, boardWidth * 3 / 5));
 		assertEquals(5, game.masks.length);
 		for (PuzzleData piece : game.masks) {
 			int[] point = pointOn(piece);

@@ -1,6 +1,7 @@
 package com.lordalio.android.shapepuzzlelite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +57,9 @@ public class LeavingMenuTest {
 		assertEquals(promo.getString(App.promoText[3]), ShadowToast.getTextOfLatestToast());
 		assertStore("market://details?id=com.lordalio.android.connectthedots", shadowOf(promo).getNextStartedActivity());
 		assertEquals(1, clips.played(R.raw.correct));
+		gallery.performItemClick(null, 5, 5);
+		assertEquals(promo.getString(App.promoText[5]), ShadowToast.getTextOfLatestToast());
+		assertStore("market://details?id=com.lordalio.android.puzzleapp", shadowOf(promo).getNextStartedActivity());
 
 		text.performClick();
 		assertStore("market://details?id=com.lordalio.android.connectthedots", shadowOf(promo).getNextStartedActivity());
@@ -63,6 +68,25 @@ public class LeavingMenuTest {
 		assertStore("market://details?id=com.lordalio.android.kidsshapepuzzle", shadowOf(promo).getNextStartedActivity());
 		promo.findViewById(R.id.our_other_apps_button).performClick();
 		assertStore("market://search?q=pub:Example%20Publisher", shadowOf(promo).getNextStartedActivity());
+	}
+
+	@Test
+	public void storeLinksOnADeviceWithoutAStoreLeaveTheScreenOpen() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		CrossPromotionActivity promo = Robolectric.buildActivity(CrossPromotionActivity.class).setup().get();
+		Gallery gallery = promo.findViewById(R.id.galleryPromo);
+		gallery.performItemClick(gallery.getSelectedView(), 0, 0);
+		promo.findViewById(R.id.txtPromo).performClick();
+		promo.findViewById(R.id.buy_full_version_button).performClick();
+		promo.findViewById(R.id.our_other_apps_button).performClick();
+		assertFalse(promo.isFinishing());
+
+		RateActivity rate = Robolectric.buildActivity(RateActivity.class).setup().get();
+		rate.findViewById(R.id.rate_now).performClick();
+		assertTrue(rate.isFinishing());
+		PuzzleAppActivity menu = Robolectric.buildActivity(PuzzleAppActivity.class).setup().get();
+		menu.findViewById(R.id.fullVersionButton1).performClick();
+		assertFalse(menu.isFinishing());
 	}
 
 	private Intent leaveMenu() {
