@@ -3,6 +3,7 @@ package com.lordalio.android.shapepuzzlelite;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -99,23 +100,21 @@ public class GameViewActivity extends BaseActivity {
 		masks = new PuzzleData[mask[maskId].length - 1];
 		dragDropData = new Group[1];
 		dragDropData[0] = new Group();
-		int i = dragDropData[0].addChild(0, pictures[puzzleContentId],
+		int i = dragDropData[0].addChild(PuzzleData.TEXT, pictures[puzzleContentId],
 				onQuestionRunnable);
 		mainPicture = dragDropData[0].getChild(i);
-		i = dragDropData[0].addChild(1, targetBoardBg, onBackgroundRunnable);
+		i = dragDropData[0].addChild(PuzzleData.IMAGE, targetBoardBg, onBackgroundRunnable);
 		transparentPicture = dragDropData[0].getChild(i);
 
 		// Number of pieces in the chosen set.
 		int maxRate = mask[maskId].length - 1;
 		for (int level = 0; level < mask[maskId].length; level++) {
 			if (level == 0) {
-				// Layer 3 is the hint and layer 2 the pieces; layer 0 is the picture and 1 the
-				// target board.
-				i = dragDropData[0].addChild(3, mask[maskId][level],
+				i = dragDropData[0].addChild(PuzzleData.HINT_IMAGE, mask[maskId][level],
 						onQuestionRunnable);
 				hint = dragDropData[0].getChild(i);
 			} else {
-				i = dragDropData[0].addChild(2, mask[maskId][level],
+				i = dragDropData[0].addChild(PuzzleData.MASK_IMAGE, mask[maskId][level],
 						onQuestionRunnable);
 				masks[level - 1] = dragDropData[0].getChild(i);
 			}
@@ -344,7 +343,7 @@ public class GameViewActivity extends BaseActivity {
 		 if(tv != null) {
 		tv.setTextSize(textsize);
 		tv.setTypeface(Typeface.createFromAsset(getAssets(), font));
-		tv.setTextColor(0xffffffff);
+		tv.setTextColor(Color.WHITE);
 		 }
 		return tv;
 	}

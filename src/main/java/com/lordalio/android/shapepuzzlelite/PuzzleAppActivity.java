@@ -15,7 +15,7 @@ public class PuzzleAppActivity extends BaseActivity {
 		 playButton = ((Button) findViewById(R.id.playButton));
 	     fullVersion = ((FullVersionButton) findViewById(R.id.fullVersionButton1));
 	     // Sets the package that the full-version button targets.
-	     fullVersion.setFullVersionPackage("com.lordalio.android.kidsshapepuzzle");
+	     fullVersion.setFullVersionPackage(App.FULL_VERSION_PACKAGENAME);
 	}
 	
 	
