@@ -71,15 +71,15 @@ public class BaseActivity extends Activity {
 	 * The int,int overload chains two clips; a null listener means nothing runs after playback.
 	 */
 	public synchronized void playSound(int id) {
-		playSound(id, (OnCompletionListener) null);
+		playSound(id, null);
 	}
 	
 	public synchronized void playSound2(int id) {
-		playSound2(id, (OnCompletionListener) null);
+		playSound2(id, null);
 	}
 	
 	public synchronized void playSound(int id1, int id2) {
-		playSound(id1, id2, (OnCompletionListener) null);
+		playSound(id1, id2, null);
 	}
 	
 	public void playSound(int id, OnCompletionListener listener) {

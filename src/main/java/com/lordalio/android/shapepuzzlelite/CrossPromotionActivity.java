@@ -32,8 +32,8 @@ public class CrossPromotionActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_crosspromotion);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		final ImageButton buyFullVersionButton = (ImageButton) findViewById(R.id.buy_full_version_button);
-		final ImageButton ourOtherAppsButton = (ImageButton)findViewById(R.id.our_other_apps_button);
+		final ImageButton buyFullVersionButton = findViewById(R.id.buy_full_version_button);
+		final ImageButton ourOtherAppsButton = findViewById(R.id.our_other_apps_button);
 		final Gallery promoGallery;
 		final TextView promoText; 
 		
@@ -48,9 +48,9 @@ public class CrossPromotionActivity extends BaseActivity {
 
 		// TEXTSIZE is static, so once an xlarge screen sets it, the larger value stays for later
 		// instances too.
-		promoText = initTextView((TextView) findViewById(R.id.txtPromo), TEXTSIZE, FONT);
+		promoText = initTextView(findViewById(R.id.txtPromo), TEXTSIZE, FONT);
 		
-		promoGallery = (Gallery) findViewById(R.id.galleryPromo);
+		promoGallery = findViewById(R.id.galleryPromo);
         promoGallery.setAdapter(new ImageAdapter(this));
 
         

@@ -78,9 +78,9 @@ public class GameViewActivity extends BaseActivity {
 			// In scaled pixels, which setTextSize turns into pixels for the screen's density
 			TEXTSIZE = 24;
 		}
-		previosButton = initButton((Button) findViewById(R.id.previos), TEXTSIZE, FONT);
-		nextButton = initButton((Button) findViewById(R.id.next), TEXTSIZE, FONT);
-		puzzleView = (PuzzleView) findViewById(R.id.puzzleView1);
+		previosButton = initButton(findViewById(R.id.previos), TEXTSIZE, FONT);
+		nextButton = initButton(findViewById(R.id.next), TEXTSIZE, FONT);
+		puzzleView = findViewById(R.id.puzzleView1);
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();

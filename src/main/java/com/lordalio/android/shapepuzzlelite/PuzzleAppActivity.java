@@ -12,8 +12,8 @@ public class PuzzleAppActivity extends BaseActivity {
 	
 	public void initVars(){
 		
-		 playButton = ((Button) findViewById(R.id.playButton));
-	     fullVersion = ((FullVersionButton) findViewById(R.id.fullVersionButton1));
+		 playButton = findViewById(R.id.playButton);
+	     fullVersion = findViewById(R.id.fullVersionButton1);
 	     // Sets the package that the full-version button targets.
 	     fullVersion.setFullVersionPackage(App.FULL_VERSION_PACKAGENAME);
 	}
