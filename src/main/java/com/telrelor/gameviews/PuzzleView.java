@@ -1,7 +1,6 @@
 package com.telrelor.gameviews;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -280,8 +279,7 @@ public class PuzzleView extends View {
 	 * Column of flat pixel index value. With width 100, value 250 gives 50.
 	 */
 	private int getXValue(int value,int width){
-		int output=value%width;
-		return output;
+		return value%width;
 	}
 	/**
 	 * Row of flat pixel index value. With width 100, value 250 gives (250-50)/100 = 2, and any
@@ -432,15 +430,13 @@ public class PuzzleView extends View {
 					PuzzleData c=objects[i].childs.get(y);
 					if(c.getType()==PuzzleData.IMAGE){
 						Bitmap picture=pictures.get(c.getPicture());
-						int picHeight=picture.getHeight();
-						int picWidth=picture.getWidth();
 						int screenPointX=tempX+c.getX()+c.getScaleX();
 						int screenPointY=tempY+c.getY()+c.getScaleY();
 						c.setX(screenPointX);
 						c.setY(screenPointY);
 						drawChild(canvas,c);
 						c.setGroup(i);
-						tempX+=pictures.get(c.getPicture()).getWidth();
+						tempX+=picture.getWidth();
 					}
 				}
 				tempY=0;
@@ -452,8 +448,6 @@ public class PuzzleView extends View {
 					PuzzleData c=objects[i].childs.get(y);
 					if(c.getType()==PuzzleData.MASK_IMAGE){
 						 Bitmap picture=pictures.get(c.getPicture());
-						 int picHeight=picture.getHeight();
-						 int picWidth=picture.getWidth();
 						 int screenPointX=(picture.getWidth()+tempX)+Numeric.getRandomNumber(screenWidth-(picture.getWidth()+tempX));
 							 screenPointX-=picture.getWidth();
 						 int screenPointY=Numeric.getRandomNumber(screenHeight-picture.getHeight());		 
@@ -548,21 +542,11 @@ public class PuzzleView extends View {
 		return true;
 	}
 	/**
-	 * The bounds pass only reads the size. The full image is then decoded and scaled to the
-	 * requested size, rounded up, so 10.2 becomes 11.
+	 * The full image is decoded and scaled to the requested size, rounded up, so 10.2 becomes 11.
 	 */
 	private Bitmap scalePicture(Context con,int resourceID,float width,float height){
-		Bitmap output=null;
-		BitmapFactory.Options opt;
-		Resources r=con.getResources();
-		opt = new BitmapFactory.Options();	
-		opt.inJustDecodeBounds = true;
-		opt.inSampleSize=4;
-		BitmapFactory.decodeResource(r, resourceID, opt);
-		int imageWidth = opt.outWidth;
-	    int imageHeight = opt.outHeight;
-	    output = BitmapFactory.decodeResource(r, resourceID, mutable());
-	    return output = Bitmap.createScaledBitmap(output, (int)Math.ceil(width), (int)Math.ceil(height), false);
+	    Bitmap output = BitmapFactory.decodeResource(con.getResources(), resourceID, mutable());
+	    return Bitmap.createScaledBitmap(output, (int)Math.ceil(width), (int)Math.ceil(height), false);
 	}
 
 	/**
@@ -593,8 +577,7 @@ public class PuzzleView extends View {
 			for(int y=0;y<objects[i].childs.size();y++){
 				PuzzleData c=objects[i].childs.get(y);
 				if(c.getType()==PuzzleData.IMAGE){
-					Bitmap picture=null;
-					picture=pictures.get(c.getPicture());
+					Bitmap picture=pictures.get(c.getPicture());
 					if(picture==null){	
 						if(!c.isPictureDimensionSetted){
 							InputStream is = con.getResources().openRawResource(c.picture);
@@ -613,8 +596,7 @@ public class PuzzleView extends View {
 						}
 					}
 				}else if(c.getType()==PuzzleData.HINT_IMAGE){
-					Bitmap picture=null;
-					picture=pictures.get(c.getPicture());
+					Bitmap picture=pictures.get(c.getPicture());
 					if(picture==null){	
 						if(!c.isPictureDimensionSetted){
 							InputStream is = con.getResources().openRawResource(c.picture);
@@ -635,8 +617,7 @@ public class PuzzleView extends View {
 				}else if(c.getType()==PuzzleData.MASK_IMAGE){
 					// The count is reset above, so calling this again does not double it.
 					maskCount++;
-					Bitmap picture=null;
-					picture=pictures.get(c.getPicture());
+					Bitmap picture=pictures.get(c.getPicture());
 					if(picture==null){	
 						if(!c.isPictureDimensionSetted){
 							InputStream is = con.getResources().openRawResource(c.picture);
@@ -655,8 +636,7 @@ public class PuzzleView extends View {
 						}
 					}
 				}else if(c.getType()==PuzzleData.TEXT){
-					Bitmap picture=null;
-					picture=pictures.get(c.getPicture());
+					Bitmap picture=pictures.get(c.getPicture());
 					if(picture==null){	
 						if(!c.isPictureDimensionSetted){
 							InputStream is = con.getResources().openRawResource(c.picture);

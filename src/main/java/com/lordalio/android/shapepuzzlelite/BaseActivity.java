@@ -177,10 +177,9 @@ public class BaseActivity extends Activity {
 	// Apply the user's menu option selection
 	private boolean applyMenuChoice(MenuItem item) {
 		boolean retval = false;
-		Intent myIntent;
 		// Only the About item is handled here; other items fall through to the superclass.
 		switch (item.getItemId()) {
-		case R.id.about_menu_item: myIntent = new Intent(this, AboutActivity.class); startActivity(myIntent); retval = true; break;
+		case R.id.about_menu_item: startActivity(new Intent(this, AboutActivity.class)); retval = true; break;
 		default: break;
 		}
 		return retval;

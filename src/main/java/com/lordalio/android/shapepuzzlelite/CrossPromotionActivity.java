@@ -122,8 +122,7 @@ public class CrossPromotionActivity extends BaseActivity {
 			public void onClick(View v) {
 			    playSound(R.raw.correct);
 			    // PUBLISHER is already URL-encoded, so it is appended without further encoding.
-			    String data = App.GOOGLE_PLAY_PUBLISHER_PREFIX + App.PUBLISHER;
-			    openStore(data);
+			    openStore(App.GOOGLE_PLAY_PUBLISHER_PREFIX + App.PUBLISHER);
 			}
 		});
 		

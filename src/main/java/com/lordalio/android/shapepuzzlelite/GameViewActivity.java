@@ -16,7 +16,6 @@ import android.widget.Button;
 import com.telrelor.gameviews.Group;
 import com.telrelor.gameviews.PuzzleData;
 import com.telrelor.gameviews.PuzzleView;
-import com.telrelor.tools.RandomUniqueNumber;
 import com.telrelor.tools.SoundEffect;
 import com.telrelor.tools.Task;
 
@@ -106,8 +105,6 @@ public class GameViewActivity extends BaseActivity {
 		i = dragDropData[0].addChild(PuzzleData.IMAGE, targetBoardBg, onBackgroundRunnable);
 		transparentPicture = dragDropData[0].getChild(i);
 
-		// Number of pieces in the chosen set.
-		int maxRate = mask[maskId].length - 1;
 		for (int level = 0; level < mask[maskId].length; level++) {
 			if (level == 0) {
 				i = dragDropData[0].addChild(PuzzleData.HINT_IMAGE, mask[maskId][level],
@@ -126,12 +123,6 @@ public class GameViewActivity extends BaseActivity {
 
 		int targetX = (int) (screenWidth * 0.60);
 		int targetY = (int) (screenHeight * 0.03);
-
-		// Generates random positions, presumably for scattering the pieces.
-		RandomUniqueNumber randValX = new RandomUniqueNumber(0,
-				screenWidth - targetX);
-		RandomUniqueNumber randValY = new RandomUniqueNumber(0, screenHeight
-				- resizeRateHeight);
 
 		transparentPicture.setPictureDimension(resizeRateWidth,
 				resizeRateHeight);
@@ -211,8 +202,7 @@ public class GameViewActivity extends BaseActivity {
 
 					@Override
 					public void run() {
-						int index = soundPositive[generator.nextInt(soundPositive.length)];
-						sound.playSound(index);
+						sound.playSound(soundPositive[generator.nextInt(soundPositive.length)]);
 					}
 				};
 				Runnable changeGame = new Runnable() {
