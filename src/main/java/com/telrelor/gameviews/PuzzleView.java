@@ -217,7 +217,7 @@ public class PuzzleView extends View {
 		 	int baseValues[]=new int[w*h];
 		 	int maskValues[]=new int[w*h];
 		 
-		 	base.getPixels(baseValues, 0, w, 0, 0, w, h);;
+		 	base.getPixels(baseValues, 0, w, 0, 0, w, h);
 		 	mask.getPixels(maskValues, 0  , wm, 0, 0, wm, hm);
 			 
 		 	for(int i=0;i<baseValues.length;i++){
@@ -339,7 +339,7 @@ public class PuzzleView extends View {
 		 	int baseValues[]=new int[w*h];
 		 	int maskValues[]=new int[w*h];
 		 
-		 	base.getPixels(baseValues, 0, w, 0, 0, w, h);;
+		 	base.getPixels(baseValues, 0, w, 0, 0, w, h);
 		 	mask.getPixels(maskValues, 0  , wm, 0, 0, wm, hm);
 			 
 		 	for(int i=0;i<baseValues.length;i++){

@@ -65,9 +65,6 @@ public final class App extends Application {
 
         // Package name sets here
         com.telrelor.framework.App.setPACKAGE_NAME(App.class.getPackage().getName());
-        // Both calls pass the package of this class, so PACKAGE_NAME ends up as this app's package
-        // either way.
-        com.telrelor.framework.App.setPACKAGE_NAME(App.class.getPackage().getName());
 
 
     }
