@@ -32,7 +32,7 @@ public class PuzzleView extends View {
 	final int MASK_COLOR = Color.BLACK;
 	float scale=1f;
 	public boolean isLoaded=false;
-	int felexilibty=45;
+	int flexibility=45;
 	public static final int IMAGE_WIDTH=4;
 	public static final int IMAGE_HEIGHT=5;
 	public static final int MIN_X=0;
@@ -46,7 +46,7 @@ public class PuzzleView extends View {
 	int maskCount=0;
 	int wrongActionPoint=5;
 	TextView scoreOutput;
-	boolean isScoreOutpuSetted=false;
+	boolean isScoreOutputSetted=false;
 	boolean isTheGameFinished=false;
 	 Timer myTimer;
 	public void setTrueAction(Runnable trueAction) {
@@ -169,7 +169,7 @@ public class PuzzleView extends View {
 			}
 		}
 		if(base!=null && mask !=null)
-			implementMaskMapToTrabsparentPicture(base, mask);
+			implementMaskMapToTransparentPicture(base, mask);
 	}
 	public int getMaximumPoint() {
 		return maximumPoint;
@@ -207,7 +207,7 @@ public class PuzzleView extends View {
 		}
 		return null;
 	}
-	private void implementMaskMapToTrabsparentPicture(Bitmap base,Bitmap mask){
+	private void implementMaskMapToTransparentPicture(Bitmap base,Bitmap mask){
 		try{
 		 	int w=base.getWidth();
 		 	int h=base.getHeight();
@@ -258,15 +258,15 @@ public class PuzzleView extends View {
 						int imgH=base_size[IMAGE_HEIGHT];
 
 						int minX=base_size[MIN_X];
-						int maX=base_size[MAX_X];
+						int maxX=base_size[MAX_X];
 						
 						int minY=base_size[MIN_Y];
-						int maXY=base_size[MAX_Y];
-						int imgCoreHeight=maXY-minY;
+						int maxY=base_size[MAX_Y];
+						int imgCoreHeight=maxY-minY;
 						// X starts at -minX so the visible part of the mask can reach the left
 						// edge. The range then spans the empty right margin plus the random width.
-						RandomUniqueNumber randomX=new RandomUniqueNumber(0-minX, (imgW-maX)+randomWidthArea);
-						RandomUniqueNumber randomY=new RandomUniqueNumber(0-maXY+imgCoreHeight, randomHeightArea-imgCoreHeight-minY);
+						RandomUniqueNumber randomX=new RandomUniqueNumber(0-minX, (imgW-maxX)+randomWidthArea);
+						RandomUniqueNumber randomY=new RandomUniqueNumber(0-maxY+imgCoreHeight, randomHeightArea-imgCoreHeight-minY);
 						
 						c.setX(randomX.getUniqueNumber());
 						c.setY(randomY.getUniqueNumber());
@@ -394,8 +394,8 @@ public class PuzzleView extends View {
 		float childX=child.getX();
 		float childY=child.getY();
 		float childWidth=pictures.get(child.picture).getWidth();
-		float childeHeight=pictures.get(child.picture).getHeight();
-		if(x >= childX && x <= childX+childWidth && y >= childY && y <=childY+childeHeight){
+		float childHeight=pictures.get(child.picture).getHeight();
+		if(x >= childX && x <= childX+childWidth && y >= childY && y <=childY+childHeight){
 			x-=childX;
 			y-=childY;
 			try{
@@ -659,8 +659,8 @@ public class PuzzleView extends View {
 		}
 	}
 	
-	public void setFelexilibty(int felexilibty) {
-		this.felexilibty = felexilibty;
+	public void setFlexibility(int flexibility) {
+		this.flexibility = flexibility;
 	}
 	/**
 	 * The handler is recreated on the calling thread, so the posted actions run on that thread's
@@ -671,7 +671,7 @@ public class PuzzleView extends View {
 		this.gameFinishAction = runnable;
 	}
 	/**
-	 * Snaps the dragged piece onto an IMAGE whose position is within felexilibty pixels on both
+	 * Snaps the dragged piece onto an IMAGE whose position is within flexibility pixels on both
 	 * axes, 45 by default. A matching group counts as correct. Any other group costs
 	 * wrongActionPoint points and is marked as wrong.
 	 */
@@ -681,7 +681,7 @@ public class PuzzleView extends View {
 				PuzzleData c=objects[i].getChild(z);
 				if(c.getType()== PuzzleData.IMAGE){
 					if(
-							(clickedChild.getX()>= (c.getX()-felexilibty) && clickedChild.getX() <=(c.getX()+felexilibty)) && (clickedChild.getY()>= (c.getY()-felexilibty) && clickedChild.getY() <=(c.getY()+felexilibty))
+							(clickedChild.getX()>= (c.getX()-flexibility) && clickedChild.getX() <=(c.getX()+flexibility)) && (clickedChild.getY()>= (c.getY()-flexibility) && clickedChild.getY() <=(c.getY()+flexibility))
 					 ){
 						if(c.getGroup()==clickedChild.getGroup()){
 							clickedChild.setSettedWrongPlace(false);
@@ -706,7 +706,7 @@ public class PuzzleView extends View {
 							//handler functions 
 							if(falseAction != null)
 								handler.post(falseAction);
-							if(isScoreOutpuSetted)
+							if(isScoreOutputSetted)
 								scoreOutput.setText("Score:"+maximumPoint);
 							clickedChild.setLastSettedGroup(c.getLastSettedGroup());
 							invalidate();
@@ -726,7 +726,7 @@ public class PuzzleView extends View {
 		this.scale = scale;
 	}
 	public void setScoreOutput(TextView scoreOutput) {
-		isScoreOutpuSetted=true;
+		isScoreOutputSetted=true;
 		this.scoreOutput = scoreOutput;
 	}
 	public void setWrongActionPoint(int wrongActionPoint) {

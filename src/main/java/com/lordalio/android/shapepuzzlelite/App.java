@@ -46,7 +46,7 @@ public final class App extends Application {
 	public static final int COMPLETED_PUZZLE_TIME = 1000;
 
 	/** Activity class started after the splash screen */
-	public static Class<?> START_ACTIVTY = PuzzleAppActivity.class;
+	public static Class<?> START_ACTIVITY = PuzzleAppActivity.class;
 
 	/** App Info object used to share global data  */
 	public static com.telrelor.framework.App appInfo;
@@ -61,7 +61,7 @@ public final class App extends Application {
         com.telrelor.framework.App.setAppIntroSound(APP_SPLASH_INTRO_SOUND);
 
         // Start Activity
-        com.telrelor.framework.App.setAppStartActivity(START_ACTIVTY);
+        com.telrelor.framework.App.setAppStartActivity(START_ACTIVITY);
 
         // Package name sets here
         com.telrelor.framework.App.setPACKAGE_NAME(App.class.getPackage().getName());

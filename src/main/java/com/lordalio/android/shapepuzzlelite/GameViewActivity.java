@@ -77,7 +77,7 @@ public class GameViewActivity extends BaseActivity {
 			// In scaled pixels, which setTextSize turns into pixels for the screen's density
 			TEXTSIZE = 24;
 		}
-		previosButton = initButton(findViewById(R.id.previos), TEXTSIZE, FONT);
+		previousButton = initButton(findViewById(R.id.previos), TEXTSIZE, FONT);
 		nextButton = initButton(findViewById(R.id.next), TEXTSIZE, FONT);
 		puzzleView = findViewById(R.id.puzzleView1);
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -141,7 +141,7 @@ public class GameViewActivity extends BaseActivity {
 		puzzleView.setGameFinishAction(gameFinishAction);
 		puzzleView.isLoaded = true;
 		puzzleView.setAdaptor(this, dragDropData);
-		puzzleView.setFelexilibty(80);
+		puzzleView.setFlexibility(80);
 		puzzleView.setTrueAction(trueAction);
 		puzzleView.setFalseAction(falseAction);
 
@@ -255,7 +255,7 @@ public class GameViewActivity extends BaseActivity {
 		setContentView(R.layout.activity_main);
 		initVars();
 		initRunnables();
-		previosButton.setOnClickListener(new OnClickListener() {
+		previousButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -322,7 +322,7 @@ public class GameViewActivity extends BaseActivity {
 			onBackgroundRunnable, onDraggableRunnable;
 	private Group[] dragDropData;
 	private Button nextButton;
-	private Button previosButton;
+	private Button previousButton;
 	private int screenWidth, screenHeight;
 	public static final String PREFS_NAME = "GamePrefs";
 	public static final String STATE_GAME_INDEX = "game_index";
