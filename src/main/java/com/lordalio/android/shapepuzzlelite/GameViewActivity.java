@@ -177,14 +177,14 @@ public class GameViewActivity extends BaseActivity {
 		trueAction = new Runnable() {
 			@Override
 			public void run() {
-				Log.i("DRAGDROP", "Do\u00f0ru Hamle");
+				Log.i("DRAGDROP", "Do\u011fru Hamle");
 				sound.playSound(R.raw.check);
 			}
 		};
 		falseAction = new Runnable() {
 			@Override
 			public void run() {
-				Log.i("DRAGDROP", "Yanl\u00fd\u00fe Hamle");
+				Log.i("DRAGDROP", "Yanl\u0131\u015f Hamle");
 			}
 		};
 		gameFinishAction = new Runnable() {
