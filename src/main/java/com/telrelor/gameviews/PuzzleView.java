@@ -94,7 +94,7 @@ public class PuzzleView extends View {
 	public PuzzleView(Context context, AttributeSet attrs, int defStyle){
 		super(context,attrs,defStyle);
 		
-	};
+	}
 	Handler handler=new Handler();
 	
 	protected void drawChild(Canvas canvas,PuzzleData c){
